@@ -74,6 +74,7 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.Connec
                 case R.id.imgShareApp_:
 
                     Common.shareApp(MainActivity.this);
+                    break;
 
                 case R.id.imgStart_:
 

@@ -149,7 +149,7 @@ public class MobileNumberLocationDetailScreenActivity extends BaseActivity imple
         if (view == imgTrackOnMapButton) {
             if (trackerResponse != null) {
                 startActivity(new Intent(MobileNumberLocationDetailScreenActivity.this, TrackerOnMapScreenActivity.class)
-                        .putExtra("lat", trackerResponse.getLon() + "")
+                        .putExtra("lat", trackerResponse.getLat() + "")
                         .putExtra("lng", trackerResponse.getLon() + "")
                         .putExtra("address", GetCurrent_Addresss()));
             }

@@ -1,0 +1,8 @@
+package com.welvono.mobilenumberlocation.common;
+
+public class Constantss {
+    /**
+     * Shared by the selection screen and the tracker screen for the life of the process.
+     */
+    public static int Count = 0;
+}
