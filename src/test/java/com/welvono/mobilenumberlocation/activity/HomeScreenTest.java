@@ -38,6 +38,7 @@ public class HomeScreenTest {
             assertEquals(words[i], ((TextView) button.getChildAt(1)).getText().toString());
         }
 
+        // Play services calls this once its client connects; there is no Play services app here.
         home.onConnected(null);
 
         ShadowActivity.PermissionsRequest request = shadowHome.getLastRequestedPermission();

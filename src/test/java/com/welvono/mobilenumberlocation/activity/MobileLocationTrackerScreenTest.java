@@ -144,7 +144,6 @@ public class MobileLocationTrackerScreenTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
-        shadowOf(tracker).getNextStartedActivity();
         tracker.findViewById(R.id.imgContactsOpen).performClick();
         Intent pick = shadowOf(tracker).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());

@@ -81,6 +81,7 @@ public class SearchHistoryScreenTest {
             trackOnMap.performClick();
             assertEquals("http://maps.google.com/maps?daddr=Street at 28.61, 77.21", shadowOf(detail).getNextStartedActivity().getDataString());
 
+            // The button has its own listener (above); the screen's onClick opens the map screen.
             detail.onClick(trackOnMap);
             Intent map = shadowOf(detail).getNextStartedActivity();
             assertEquals("28.61", map.getStringExtra("lat"));
