@@ -196,6 +196,7 @@ public class MobileLocationTrackerScreenActivity extends BaseActivity implements
             @Override
             public void onFailure(Call<GetMobileNumberTrackerResponse> call, Throwable t) {
                 hideProgressDialog();
+                Utttils.showAlert(activity, "", getString(R.string.no_internet));
             }
         });
     }
@@ -250,8 +251,7 @@ public class MobileLocationTrackerScreenActivity extends BaseActivity implements
             Intent contactPickerIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
             startActivityForResult(contactPickerIntent, 12);
         } catch (Exception e) {
-            Intent contactPickerIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-            startActivityForResult(contactPickerIntent, 12);
+            e.printStackTrace();
         }
     }
 
@@ -294,7 +294,7 @@ public class MobileLocationTrackerScreenActivity extends BaseActivity implements
     public void export_Databse(String databaseName) {
         //Open your local db as the input stream
         try {
-            File sd = Environment.getExternalStorageDirectory();
+            File sd = getFilesDir();
             File data = Environment.getDataDirectory();
             if (sd.canWrite()) {
                 String currentDBPath = "//data//" + getPackageName() + "//databases//" + databaseName;

@@ -140,6 +140,7 @@ public class MobileNumberLocationDetailScreenActivity extends BaseActivity imple
             @Override
             public void onFailure(Call<GetMobileNumberTrackerResponse> call, Throwable t) {
                 hideProgressDialog();
+                Utttils.showAlert(MobileNumberLocationDetailScreenActivity.this, getString(R.string.app_name), getString(R.string.no_internet));
             }
         });
     }
