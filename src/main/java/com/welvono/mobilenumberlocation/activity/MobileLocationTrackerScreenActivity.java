@@ -32,9 +32,9 @@ import androidx.core.content.ContextCompat;
 import com.welvono.mobilenumberlocation.R;
 import com.welvono.mobilenumberlocation.api.APIInterfaceLpz;
 import com.welvono.mobilenumberlocation.api.APIRequestLpz;
-import com.welvono.mobilenumberlocation.common.Constantss;
+import com.welvono.mobilenumberlocation.common.Constants;
 import com.welvono.mobilenumberlocation.common.SQLiteDatabaseHandler;
-import com.welvono.mobilenumberlocation.common.Utttils;
+import com.welvono.mobilenumberlocation.common.Utils;
 import com.welvono.mobilenumberlocation.model.AddSearchValuesToDBModel;
 import com.welvono.mobilenumberlocation.model.GetMobileNumberTrackerResponse;
 import com.welvono.mobilenumberlocation.sdkad.AllAdCommonClass;
@@ -84,10 +84,10 @@ public class MobileLocationTrackerScreenActivity extends BaseActivity implements
         contactPermission();
         initComponentsData();
 
-        if (Constantss.Count >= 2) {
-            Constantss.Count = 1;
+        if (Constants.Count >= 2) {
+            Constants.Count = 1;
         } else {
-            Constantss.Count = Constantss.Count + 1;
+            Constants.Count = Constants.Count + 1;
 
         }
         if (SelectionScreenActivity.ClickRate == 4) {
@@ -163,7 +163,7 @@ public class MobileLocationTrackerScreenActivity extends BaseActivity implements
             @Override
             public void onResponse(Call<GetMobileNumberTrackerResponse> call, Response<GetMobileNumberTrackerResponse> response) {
                 hideProgressDialog();
-                Utttils.hideKeyBoard(imgLocateButton, activity);
+                Utils.hideKeyBoard(imgLocateButton, activity);
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         trackerResponse = null;
@@ -188,7 +188,7 @@ public class MobileLocationTrackerScreenActivity extends BaseActivity implements
                     }
                 } else {
                     if (response.body() == null) {
-                        Utttils.showAlert(activity, "", getString(R.string.valid_mobile_number));
+                        Utils.showAlert(activity, "", getString(R.string.valid_mobile_number));
                     }
                 }
             }
@@ -196,7 +196,7 @@ public class MobileLocationTrackerScreenActivity extends BaseActivity implements
             @Override
             public void onFailure(Call<GetMobileNumberTrackerResponse> call, Throwable t) {
                 hideProgressDialog();
-                Utttils.showAlert(activity, "", getString(R.string.no_internet));
+                Utils.showAlert(activity, "", getString(R.string.no_internet));
             }
         });
     }
@@ -217,9 +217,9 @@ public class MobileLocationTrackerScreenActivity extends BaseActivity implements
     @Override
     public void onClick(View view) {
         if (view == imgLocateButton) {
-            if (Utttils.CheckNullOrBlank(editMobileNumberSearch.getText().toString().trim())) {
-                Utttils.showAlert(activity, "", "Please Enter Valid Mobile Number");
-            } else if (Utttils.isNetworkAvailable(activity, true, false)) {
+            if (Utils.CheckNullOrBlank(editMobileNumberSearch.getText().toString().trim())) {
+                Utils.showAlert(activity, "", "Please Enter Valid Mobile Number");
+            } else if (Utils.isNetworkAvailable(activity, true, false)) {
                 JSONObject j = new JSONObject();
                 try {
                     j.put("mobile", editMobileNumberSearch.getText().toString().trim());

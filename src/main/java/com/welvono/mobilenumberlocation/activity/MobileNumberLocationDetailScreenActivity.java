@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.welvono.mobilenumberlocation.R;
 import com.welvono.mobilenumberlocation.api.APIInterfaceLpz;
 import com.welvono.mobilenumberlocation.api.APIRequestLpz;
-import com.welvono.mobilenumberlocation.common.Utttils;
+import com.welvono.mobilenumberlocation.common.Utils;
 import com.welvono.mobilenumberlocation.model.GetMobileNumberTrackerResponse;
 import com.welvono.mobilenumberlocation.sdkad.AllAdCommonClass;
 import com.welvono.mobilenumberlocation.sdkad.Common;
@@ -46,7 +46,7 @@ public class MobileNumberLocationDetailScreenActivity extends BaseActivity imple
         setContentView(R.layout.activity_mobile_number_location_detail_screen);
         mobile_number = getIntent().getStringExtra("mobile_number");
         initComponentsData();
-        if (Utttils.isNetworkAvailable(MobileNumberLocationDetailScreenActivity.this, true, false)) {
+        if (Utils.isNetworkAvailable(MobileNumberLocationDetailScreenActivity.this, true, false)) {
             JSONObject j = new JSONObject();
             try {
                 j.put("mobile", mobile_number);
@@ -107,7 +107,7 @@ public class MobileNumberLocationDetailScreenActivity extends BaseActivity imple
                 hideProgressDialog();
                 if (response.isSuccessful()) {
                     if (response.body() != null && response.body().getError() != null && response.body().getError()==1) {
-                        Utttils.showAlert(MobileNumberLocationDetailScreenActivity.this, getString(R.string.app_name),getString(R.string.valid_mobile_number));
+                        Utils.showAlert(MobileNumberLocationDetailScreenActivity.this, getString(R.string.app_name),getString(R.string.valid_mobile_number));
                     } else {
                         if (response.body() != null) {
                             trackerResponse = null;
@@ -132,7 +132,7 @@ public class MobileNumberLocationDetailScreenActivity extends BaseActivity imple
                     }
                 } else {
                     if (response.body() == null) {
-                        Utttils.showAlert(MobileNumberLocationDetailScreenActivity.this, getString(R.string.app_name),getString(R.string.valid_mobile_number));
+                        Utils.showAlert(MobileNumberLocationDetailScreenActivity.this, getString(R.string.app_name),getString(R.string.valid_mobile_number));
                     }
                 }
             }
@@ -140,7 +140,7 @@ public class MobileNumberLocationDetailScreenActivity extends BaseActivity imple
             @Override
             public void onFailure(Call<GetMobileNumberTrackerResponse> call, Throwable t) {
                 hideProgressDialog();
-                Utttils.showAlert(MobileNumberLocationDetailScreenActivity.this, getString(R.string.app_name), getString(R.string.no_internet));
+                Utils.showAlert(MobileNumberLocationDetailScreenActivity.this, getString(R.string.app_name), getString(R.string.no_internet));
             }
         });
     }

@@ -18,7 +18,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.welvono.mobilenumberlocation.R;
-import com.welvono.mobilenumberlocation.common.Constantss;
+import com.welvono.mobilenumberlocation.common.Constants;
 import com.welvono.mobilenumberlocation.sdkad.AllAdCommonClass;
 import com.welvono.mobilenumberlocation.sdkad.Common;
 import com.welvono.mobilenumberlocation.sdkad.TemplateView;
@@ -92,7 +92,7 @@ public class SelectionScreenActivity extends AppCompatActivity {
                     // Counted before the branch, so every tap is counted whichever path follows.
                     ClickRate=ClickRate+1;
                     // Both branches currently open the same screen in the same way.
-                    if (Constantss.Count ==1 ) {
+                    if (Constants.Count ==1 ) {
 
                         if (Common.isNetworkConnected(getApplicationContext())) {
                             AllAdCommonClass.AdShowActivityQue(getApplicationContext(), new AllAdCommonClass.MyListener() {

@@ -1,6 +1,6 @@
 package com.welvono.mobilenumberlocation.common;
 
-public class Constantss {
+public class Constants {
     /**
      * Shared by the selection screen and the tracker screen for the life of the process.
      */

@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.welvono.mobilenumberlocation.R;
 import com.welvono.mobilenumberlocation.sdkad.Common;
 
-public class Utttils {
+public class Utils {
 
     public static boolean CheckNullOrBlank(String value) {
         return value == null || value.trim().length() == 0;
