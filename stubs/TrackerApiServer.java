@@ -1,6 +1,6 @@
 /*
  * Stand-in for the mobile number tracker API server, which can't be had here. It answers the
- * POST that APIInterfaceLpz sends ({"mobile": "..."}) by looking the 10-digit number's series
+ * POST that APIInterface sends ({"mobile": "..."}) by looking the 10-digit number's series
  * (its leading digits) up in stubs/series.csv: operator, telecom circle and the circle's
  * coordinates. A number it can't resolve gets HTTP 400 with {"error":1}.
  *

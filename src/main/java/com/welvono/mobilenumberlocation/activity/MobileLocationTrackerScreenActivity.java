@@ -30,8 +30,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.welvono.mobilenumberlocation.R;
-import com.welvono.mobilenumberlocation.api.APIInterfaceLpz;
-import com.welvono.mobilenumberlocation.api.APIRequestLpz;
+import com.welvono.mobilenumberlocation.api.APIInterface;
+import com.welvono.mobilenumberlocation.api.APIRequest;
 import com.welvono.mobilenumberlocation.common.Constants;
 import com.welvono.mobilenumberlocation.common.SQLiteDatabaseHandler;
 import com.welvono.mobilenumberlocation.common.Utils;
@@ -156,7 +156,7 @@ public class MobileLocationTrackerScreenActivity extends BaseActivity implements
 
     public void getMobileNumber_TrackerDataApi(JSONObject JsonData) {
         BaseActivity.ShowProgressDialog(activity, getString(R.string.lbl_please_wait));
-        APIInterfaceLpz apiInterface = APIRequestLpz.ApiClientGetMobileNumberTracker().create(APIInterfaceLpz.class);
+        APIInterface apiInterface = APIRequest.ApiClientGetMobileNumberTracker().create(APIInterface.class);
         Call call =
                 apiInterface.getMobileNumberTrackerApi(RequestBody.create(MediaType.parse("application/json"), String.valueOf(JsonData)));
         call.enqueue(new Callback<GetMobileNumberTrackerResponse>() {

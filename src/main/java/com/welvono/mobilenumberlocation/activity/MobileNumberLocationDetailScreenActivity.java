@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welvono.mobilenumberlocation.R;
-import com.welvono.mobilenumberlocation.api.APIInterfaceLpz;
-import com.welvono.mobilenumberlocation.api.APIRequestLpz;
+import com.welvono.mobilenumberlocation.api.APIInterface;
+import com.welvono.mobilenumberlocation.api.APIRequest;
 import com.welvono.mobilenumberlocation.common.Utils;
 import com.welvono.mobilenumberlocation.model.GetMobileNumberTrackerResponse;
 import com.welvono.mobilenumberlocation.sdkad.AllAdCommonClass;
@@ -98,7 +98,7 @@ public class MobileNumberLocationDetailScreenActivity extends BaseActivity imple
     }
     public void getMobileNumbertracker_Api(JSONObject JsonData) {
         BaseActivity.ShowProgressDialog(MobileNumberLocationDetailScreenActivity.this, getString(R.string.lbl_please_wait));
-        APIInterfaceLpz apiInterface = APIRequestLpz.ApiClientGetMobileNumberTracker().create(APIInterfaceLpz.class);
+        APIInterface apiInterface = APIRequest.ApiClientGetMobileNumberTracker().create(APIInterface.class);
         Call call =
                 apiInterface.getMobileNumberTrackerApi(RequestBody.create(MediaType.parse("application/json"), JsonData.toString()));
         call.enqueue(new Callback<GetMobileNumberTrackerResponse>() {

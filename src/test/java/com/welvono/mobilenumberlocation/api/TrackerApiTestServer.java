@@ -14,7 +14,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * A tracker API for tests on a free local port: it knows one number, KNOWN_NUMBER, and rejects any
- * other with HTTP 400. APIRequestLpz points at it while it runs.
+ * other with HTTP 400. APIRequest points at it while it runs.
  */
 public class TrackerApiTestServer implements AutoCloseable {
     public static final String KNOWN_NUMBER = "9876543210";
@@ -35,7 +35,7 @@ public class TrackerApiTestServer implements AutoCloseable {
             }
         });
         server.start();
-        APIRequestLpz.BASE_URL = "http://localhost:" + server.getAddress().getPort() + "/";
+        APIRequest.BASE_URL = "http://localhost:" + server.getAddress().getPort() + "/";
     }
 
     /**

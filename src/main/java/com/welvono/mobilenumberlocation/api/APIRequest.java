@@ -6,7 +6,7 @@ import android.os.Looper;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public class APIRequestLpz {
+public class APIRequest {
     /**
      * The tracker API server: the stand-in in stubs/ listens here by default.
      */

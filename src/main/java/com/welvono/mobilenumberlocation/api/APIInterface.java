@@ -7,7 +7,7 @@ import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-public interface APIInterfaceLpz {
+public interface APIInterface {
     /**
      * Posts {"mobile": "..."} and answers with the number's circle, operator and coordinates.
      */
