@@ -206,7 +206,7 @@ public class MobileLocationTrackerScreenActivity extends BaseActivity implements
         if (checkExits) {
             db.addSearchValue(new AddSearchValuesToDBModel(editMobileNumberSearch.getText().toString()));
             try {
-                export_Databse("MobileNumberLocationTrackerDB");
+                export_Database("MobileNumberLocationTrackerDB");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -291,7 +291,7 @@ public class MobileLocationTrackerScreenActivity extends BaseActivity implements
         }
     }
 
-    public void export_Databse(String databaseName) {
+    public void export_Database(String databaseName) {
         //Open your local db as the input stream
         try {
             File sd = getFilesDir();

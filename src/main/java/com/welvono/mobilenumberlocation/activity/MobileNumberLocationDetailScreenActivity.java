@@ -73,7 +73,7 @@ public class MobileNumberLocationDetailScreenActivity extends BaseActivity imple
         imgTrackOnMapButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String strLocation = GetCurrent_Addresss();
+                String strLocation = GetCurrent_Address();
                 Intent navigation = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?daddr=" + strLocation));
                 startActivity(navigation);
             }
@@ -152,12 +152,12 @@ public class MobileNumberLocationDetailScreenActivity extends BaseActivity imple
                 startActivity(new Intent(MobileNumberLocationDetailScreenActivity.this, TrackerOnMapScreenActivity.class)
                         .putExtra("lat", trackerResponse.getLat() + "")
                         .putExtra("lng", trackerResponse.getLon() + "")
-                        .putExtra("address", GetCurrent_Addresss()));
+                        .putExtra("address", GetCurrent_Address()));
             }
         }
     }
 
-    public String GetCurrent_Addresss() {
+    public String GetCurrent_Address() {
         if (latitude == 0) {
             return "";
         } else {
