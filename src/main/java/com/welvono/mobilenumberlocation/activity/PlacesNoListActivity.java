@@ -71,10 +71,10 @@ public class PlacesNoListActivity extends BaseActivity implements PlacesNumbersL
         super.onResume();
         // This runs on every resume, not just creation, so the three ad views are passed to
         // Common.AMNativeSmall each time the screen returns to the foreground.
-        RelativeLayout img_use_this_number = findViewById(R.id.view_image);
-        RelativeLayout nativeAdss = findViewById(R.id.blur_image);
-        TemplateView med_native_small = findViewById(R.id.my_template);
-        Common.AMNativeSmall(this, img_use_this_number, nativeAdss, med_native_small);
+        RelativeLayout viewImage = findViewById(R.id.view_image);
+        RelativeLayout blurImage = findViewById(R.id.blur_image);
+        TemplateView myTemplate = findViewById(R.id.my_template);
+        Common.AMNativeSmall(this, viewImage, blurImage, myTemplate);
     }
 
     @Override

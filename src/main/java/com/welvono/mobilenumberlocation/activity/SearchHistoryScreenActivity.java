@@ -54,10 +54,10 @@ public class SearchHistoryScreenActivity extends BaseActivity implements SearchH
     @Override
     public void onResume() {
         super.onResume();
-        RelativeLayout img_use_this_number = findViewById(R.id.view_image);
-        RelativeLayout nativeAdss = findViewById(R.id.blur_image);
-        TemplateView med_native_small = findViewById(R.id.my_template);
-        Common.AMNativeSmall(this, img_use_this_number, nativeAdss, med_native_small);
+        RelativeLayout viewImage = findViewById(R.id.view_image);
+        RelativeLayout blurImage = findViewById(R.id.blur_image);
+        TemplateView myTemplate = findViewById(R.id.my_template);
+        Common.AMNativeSmall(this, viewImage, blurImage, myTemplate);
     }
 
     @Override

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -21,7 +20,6 @@ import com.welvono.mobilenumberlocation.R;
 import com.welvono.mobilenumberlocation.common.Constants;
 import com.welvono.mobilenumberlocation.sdkad.AllAdCommonClass;
 import com.welvono.mobilenumberlocation.sdkad.Common;
-import com.welvono.mobilenumberlocation.sdkad.TemplateView;
 
 /**
  * Home menu with four tiles. Every tile except live location opens its screen at once when
@@ -192,7 +190,7 @@ public class SelectionScreenActivity extends AppCompatActivity {
         super.onResume();
         // Called on every resume, not just on create, so the native view is filled again each time
         // the screen comes back.
-        Common.AMNative(this, (RelativeLayout) findViewById(R.id.view_image), (RelativeLayout) findViewById(R.id.blur_image), (TemplateView) findViewById(R.id.my_template));
+        Common.AMNative(this, findViewById(R.id.view_image), findViewById(R.id.blur_image), findViewById(R.id.my_template));
 
     }
 
