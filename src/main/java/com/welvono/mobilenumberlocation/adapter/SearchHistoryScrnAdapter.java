@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Shows saved mobile numbers. The click reports only the position, so the caller maps it to its
  * own list.
  */
-public class SearchHistoryScrnAdapter extends RecyclerView.Adapter<SearchHistoryScrnAdapter.PlacesListViewHolder> {
+public class SearchHistoryScrnAdapter extends RecyclerView.Adapter<SearchHistoryScrnAdapter.SearchHistoryViewHolder> {
 
     private Context context;
     public ClickItem clickItem;
@@ -37,15 +37,15 @@ public class SearchHistoryScrnAdapter extends RecyclerView.Adapter<SearchHistory
     }
 
     @Override
-    public PlacesListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new PlacesListViewHolder(
+    public SearchHistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new SearchHistoryViewHolder(
                 LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_places_list_search_, parent, false)
         );
     }
 
     @Override
-    public void onBindViewHolder(PlacesListViewHolder holder, int position) {
+    public void onBindViewHolder(SearchHistoryViewHolder holder, int position) {
 
         // Set on every bind so a recycled holder always shows the phone icon.
         holder.imgPhone.setVisibility(View.VISIBLE);
@@ -73,12 +73,12 @@ public class SearchHistoryScrnAdapter extends RecyclerView.Adapter<SearchHistory
         void click(int position);
     }
 
-    public class PlacesListViewHolder extends RecyclerView.ViewHolder {
+    public class SearchHistoryViewHolder extends RecyclerView.ViewHolder {
         LinearLayout llPlaceSelect;
         TextView txtPlaceName;
         ImageView imgPhone;
 
-        public PlacesListViewHolder(View itemView) {
+        public SearchHistoryViewHolder(View itemView) {
             super(itemView);
             llPlaceSelect = itemView.findViewById(R.id.llPlaceSelect);
             imgPhone = itemView.findViewById(R.id.imgPhone);
